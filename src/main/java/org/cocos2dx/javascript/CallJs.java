@@ -42,7 +42,7 @@ public class CallJs {
     // 登录成功
     public void onLoginSuccess(String channel_code, String token, String uid) {
         LoginResult inf = new LoginResult();
-        inf.channel_code = channel_code;
+        inf.channel_code = Integer.parseInt(channel_code);
         inf.token = token;
         inf.uid = uid;
 
@@ -90,7 +90,7 @@ public class CallJs {
     // 切换登录成功
     public void onSwitchLoginSuccess(String channel_code, String token, String uid) {
         LoginResult inf = new LoginResult();
-        inf.channel_code = channel_code;
+        inf.channel_code = Integer.parseInt(channel_code);
         inf.token = token;
         inf.uid = uid;
 

@@ -396,7 +396,7 @@ public class ExtActivity extends Cocos2dxActivity{
                         TDManager.application.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                Cocos2dxJavascriptJavaBridge.evalString(String.format("QuickMgr.%s();", "OnLoginFail"));
+                                Cocos2dxJavascriptJavaBridge.evalString(String.format("QuickMgr.%s();", "OnLoginCancel"));
                             }
                         });
                     }
@@ -406,7 +406,7 @@ public class ExtActivity extends Cocos2dxActivity{
                         TDManager.application.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                Cocos2dxJavascriptJavaBridge.evalString(String.format("QuickMgr.%s();", "OnLoginCancel"));
+                                Cocos2dxJavascriptJavaBridge.evalString(String.format("QuickMgr.%s();", "OnLoginFail"));
                             }
                         });
                     }

@@ -1,0 +1,8 @@
+// Stand-in for one of the channel SDK's notifiers (sign-in and payment service, not rebuilt here).
+package com.rallatix.notifier;
+
+public interface InitNotifier {
+    void onSuccess();
+
+    void onFailed(String code, String message);
+}
