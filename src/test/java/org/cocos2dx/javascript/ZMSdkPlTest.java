@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.gson.Gson;
 import com.rallatix.Extend;
 import com.rallatix.Payment;
 import com.rallatix.Platform;
@@ -22,7 +23,7 @@ public class ZMSdkPlTest extends AppCase {
         sdk.login();
         sdk.logout();
         sdk.setPayURL("https://pay.example/cb");
-        sdk.pay(new com.google.gson.Gson().fromJson("{\"gameExtra\":\"x|ORD2\",\"amount\":3.5}", PurchaseParam.class));
+        sdk.pay(new Gson().fromJson("{\"gameExtra\":\"x|ORD2\",\"amount\":3.5}", PurchaseParam.class));
         assertEquals("https://pay.example/cb", Payment.getInstance().getLastOrder().getCallbackUrl());
         assertEquals("ORD2", Payment.getInstance().getLastOrder().getCpOrderID());
         assertEquals(Arrays.asList("QuickMgr.OnInit(0);",
@@ -46,7 +47,7 @@ public class ZMSdkPlTest extends AppCase {
         Platform.getInstance().getLoginNotifier().onCancel();
         Platform.getInstance().getPayNotifier().onCancel("ORD2");
         Payment.getInstance().setPays(true);
-        ZMSdk.I.pay(new com.google.gson.Gson().fromJson("{\"gameExtra\":\"x|ORD2\"}", PurchaseParam.class));
+        ZMSdk.I.pay(new Gson().fromJson("{\"gameExtra\":\"x|ORD2\"}", PurchaseParam.class));
         assertEquals(Arrays.asList("QuickMgr.OnLoginFail();", "QuickMgr.OnLoginCancel();",
                 "IAPManager.purchaseResult(2,'','');", "IAPManager.purchaseResult(0,'','');"), script().subList(2, 6));
     }
