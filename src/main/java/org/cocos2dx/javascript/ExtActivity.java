@@ -44,8 +44,8 @@ public class ExtActivity extends Cocos2dxActivity{
          * 如果在部分界面存在多次启动的情况,请使用 isTaskRoot 判断规避一下
          */
         if(!isTaskRoot()){
-            // A non-root duplicate stops after super.onCreate. It skips the obb check, TD and SDK
-            // init, but its other lifecycle overrides still call Sdk.
+            // A non-root duplicate finishes at once, before the obb check, TD and SDK init.
+            finish();
             return;
         }
 

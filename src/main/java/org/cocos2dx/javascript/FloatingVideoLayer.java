@@ -127,8 +127,8 @@ public class FloatingVideoLayer {
         }
     }
     /**
-     * Copies only when the target does not exist; an existing file is reused without checking its
-     * content. Returns false on any IOException, including a missing asset.
+     * Copies only when the target does not exist; an existing file, which only a complete copy
+     * leaves, is reused. Returns false on any IOException, including a missing asset.
      */
     static Boolean cloneVideo(Context context,String videoName) {
         Log.d("FloatingVideoLayer", "cloneVideo#1");
@@ -150,18 +150,20 @@ public class FloatingVideoLayer {
                     df.mkdirs();
 
                 Log.d("FloatingVideoLayer", "cloneVideo#5");
-                FileOutputStream fileOutputStream = new FileOutputStream(targetPath);
-                byte[] buffer = new byte[1024];
-                int byteCount = 0;
-                while ((byteCount = inputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, byteCount);
+                // The copy is written beside the target and renamed only when complete, so a
+                // failed copy is never taken for the video.
+                File part = new File(targetPath + ".part");
+                try (inputStream; FileOutputStream fileOutputStream = new FileOutputStream(part)) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount = 0;
+                    while ((byteCount = inputStream.read(buffer)) > 0) {
+                        fileOutputStream.write(buffer, 0, byteCount);
+                    }
+                    Log.d("FloatingVideoLayer", "cloneVideo#6");
+                    fileOutputStream.flush();
                 }
-                Log.d("FloatingVideoLayer", "cloneVideo#6");
-                fileOutputStream.flush();
-
-                fileOutputStream.close();
-                inputStream.close();
-
+                if (!part.renameTo(file))
+                    throw new IOException("cannot rename " + part);
             }
             Log.d("FloatingVideoLayer", "cloneVideo#7");
             return true;

@@ -63,12 +63,11 @@ public class ObbUtils {
         toast.setGravity(Gravity.CENTER, 0,0);
         toast.show();
         Log.d("bbt", "unZip " + zipFile.getName() + " to " + saveFileDir);
-        try {
+        try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipFile))) {
             createDirectoryIfNeeded(saveFileDir);
             // Canonical base for isInsideDir; entries resolving outside it, e.g. "../x", are
             // skipped.
             String baseCanonicalPath = new File(saveFileDir).getCanonicalPath();
-            ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipFile));
             ZipEntry zipEntry = null;
 
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
@@ -94,14 +93,14 @@ public class ObbUtils {
                     // are made here.
                     createDirectoryIfNeeded(file.getParent());
                     file.createNewFile();
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    int readLen = 0;
-                    byte[] readByte = new byte[1024];
-                    while ((readLen = zipInputStream.read(readByte)) != -1) {
-                        fileOutputStream.write(readByte, 0, readLen);
-                        fileOutputStream.flush();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        int readLen = 0;
+                        byte[] readByte = new byte[1024];
+                        while ((readLen = zipInputStream.read(readByte)) != -1) {
+                            fileOutputStream.write(readByte, 0, readLen);
+                            fileOutputStream.flush();
+                        }
                     }
-                    fileOutputStream.close();
                 }
 
             }

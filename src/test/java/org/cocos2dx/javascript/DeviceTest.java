@@ -1,14 +1,19 @@
 package org.cocos2dx.javascript;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.VideoView;
@@ -23,6 +28,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -77,6 +85,34 @@ public class DeviceTest extends AppCase {
 
         VideoPlayer.onAppRestart();
         assertFalse(copy.getParentFile().exists());
+    }
+
+    @Test
+    public void aCopyThatFailsMidwayIsMadeAgainOnTheNextPlay() throws IOException {
+        AssetManager assets = mock(AssetManager.class);
+        when(assets.open("intro.mp4")).thenReturn(new InputStream() {
+            int reads;
+            @Override
+            public int read() {
+                return 'x';
+            }
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                if (reads++ > 0) throw new IOException("storage full");
+                return super.read(b, off, 2);
+            }
+        });
+        Context failing = new ContextWrapper(activity) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
+        assertFalse(FloatingVideoLayer.cloneVideo(failing, "intro.mp4"));
+
+        VideoPlayer.play("intro.mp4");
+        File copy = new File(FloatingVideoLayer.videoTmpPath(activity), "intro.mp4");
+        assertArrayEquals(activity.getAssets().open("intro.mp4").readAllBytes(), Files.readAllBytes(copy.toPath()));
     }
 
     @Test

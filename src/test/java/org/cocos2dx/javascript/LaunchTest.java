@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -11,7 +12,9 @@ import com.rallatix.Sdk;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -34,5 +37,13 @@ public class LaunchTest extends AppCase {
         controller.pause().stop().destroy();
         assertTrue(logs(Sdk.TAG).containsAll(Arrays.asList("onCreate", "onStart", "onResume", "onPause",
                 "onStop", "onRestart", "onActivityResult 1 2", "onNewIntent", "onDestroy")));
+    }
+
+    @Test
+    public void aLaunchThatIsNotTheTaskRootFinishes() {
+        ActivityController<ExtActivity> second = Robolectric.buildActivity(ExtActivity.class);
+        shadowOf(second.get()).setIsTaskRoot(false);
+        second.create();
+        assertTrue(second.get().isFinishing());
     }
 }
