@@ -29,11 +29,11 @@ public class ThreadPoolManager {
     private ThreadPoolManager() {
         if (executor == null) {
             // 超出核心线程数的任务放在队列中排队
-            BlockingQueue<Runnable> workQule = new LinkedBlockingDeque<Runnable>();
+            BlockingQueue<Runnable> workQueue = new LinkedBlockingDeque<Runnable>();
             // The deque is unbounded, so tasks queue instead of adding threads. The pool stays at
             // 5 threads, and execute does not reject tasks for lack of room.
             executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE,
-                    KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, workQule);
+                    KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, workQueue);
         }
     }
 

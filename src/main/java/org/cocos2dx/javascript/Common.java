@@ -8,12 +8,12 @@ import com.rallatix.utility.AppConfig;
 public class Common {
 
 	/**
-	 * Returns 0 when the package lookup throws, for example while _contentText is still null.
+	 * Returns 0 when the package lookup throws, for example while _context is still null.
 	 */
 	public static int getVersionCode(){
 		int versionCode = 0;
 		try {
-			versionCode = ExtActivity._contentText.getPackageManager().getPackageInfo(ExtActivity._contentText.getPackageName(), 0).versionCode;
+			versionCode = ExtActivity._context.getPackageManager().getPackageInfo(ExtActivity._context.getPackageName(), 0).versionCode;
 		} catch (Exception ex) {
 
 		}
@@ -22,11 +22,11 @@ public class Common {
 
 	/**
 	 * Returns an empty string if the lookup throws, for example before ExtActivity has set
-	 * _contentText.
+	 * _context.
 	 */
 	public static String getAndroidID(){
 		try {
-			String android_id = Settings.Secure.getString(ExtActivity._contentText.getContentResolver(),Settings.Secure.ANDROID_ID);
+			String android_id = Settings.Secure.getString(ExtActivity._context.getContentResolver(),Settings.Secure.ANDROID_ID);
 			Log.d("Android ID-Java",android_id);
 			return android_id;
 		}catch (Exception ex){

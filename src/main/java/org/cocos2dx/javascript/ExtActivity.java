@@ -34,7 +34,7 @@ public class ExtActivity extends Cocos2dxActivity{
     /**
      * Common reads its context from here. It is set only by an instance that is the task root.
      */
-    public static Cocos2dxActivity _contentText;
+    public static Cocos2dxActivity _context;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class ExtActivity extends Cocos2dxActivity{
         }
 
         // This is set first so that Common's helpers have a context from here on.
-        _contentText = this;
+        _context = this;
         /**
          * 解析obb包
          * 必须

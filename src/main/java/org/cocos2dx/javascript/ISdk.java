@@ -13,9 +13,9 @@ public interface ISdk {
     public void login();
     public void getLocalPrice(GetLocalPriceParam info);
     public void logout();
-    public void pay(PurchaseParam ipi);
+    public void pay(PurchaseParam params);
     public void reportData(GameRoleParam param);
-    public void eixtGame();
+    public void exitGame();
 
     public String getSubChannelId();
 

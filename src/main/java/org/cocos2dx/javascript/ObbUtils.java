@@ -127,17 +127,17 @@ public class ObbUtils {
      */
     public static String getObbFilePath(Context context) {
 
-        String POBFilePath = "";
+        String obbFilePath = "";
         try {
             Log.d("bbt", "getObbFilePath : packetName=" + context.getPackageName());
             Log.d("bbt", "getObbFilePath : absolutePath=" + Environment.getExternalStorageDirectory().getAbsolutePath());
 
             int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
             Log.d("bbt", "getObbFilePath : versionCode=" + versionCode);
-            String POBFileName = "main." + versionCode + "." + context.getPackageName() + ".obb";
-            POBFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/obb/" + context.getPackageName() + File.separator + POBFileName;
+            String obbFileName = "main." + versionCode + "." + context.getPackageName() + ".obb";
+            obbFilePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/obb/" + context.getPackageName() + File.separator + obbFileName;
 
-            return POBFilePath;
+            return obbFilePath;
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,16 +43,16 @@ public class ZMSdkPl implements ISdk
         initQkNotifiers();
 
         // These keys are the default. Channel 4 replaces both of them before init.
-        String apiKey = "DEFAULT_PRODUCT_CODE";
-        String productId = "DEFAULT_PRODUCT_KEY";
+        String productCode = "DEFAULT_PRODUCT_CODE";
+        String productKey = "DEFAULT_PRODUCT_KEY";
         // Yinghe
         if(Const.getChannelId() == 4){
             Log.d("onCreate", "Yinghe");
-            apiKey = "YINGHE_PRODUCT_CODE";
-            productId = "YINGHE_PRODUCT_KEY";
+            productCode = "YINGHE_PRODUCT_CODE";
+            productKey = "YINGHE_PRODUCT_KEY";
         }
 
-        Sdk.getInstance().init(mActivity, apiKey, productId);
+        Sdk.getInstance().init(mActivity, productCode, productKey);
         Sdk.getInstance().onCreate(mActivity);
     }
 
@@ -158,12 +158,12 @@ public class ZMSdkPl implements ISdk
         // open the exit flow again.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
                 && event.getRepeatCount() == 0) {
-            this.eixtGame();
+            this.exitGame();
         }
     }
 
     @Override
-    public void eixtGame() {
+    public void exitGame() {
         // When the platform shows its own exit dialog, exit goes straight to it. Otherwise a local
         // confirm dialog asks first, and cancel only closes that dialog.
         if (Platform.getInstance().isShowExitDialog()) {
