@@ -64,14 +64,14 @@ public final class InfoSanitizer {
 
             double amount = orderInfo.getAmount();
             int count = orderInfo.getCount();
-            double price = 1.0D;
+            double price = DEFAULT_PRICE;
             // A zero or negative amount, or a count of 0 or less, gives the floor price of 1.0.
             if (!(amount <= 0) && count > 0) {
                 // new BigDecimal(double) keeps the exact binary value. For 10.0 / 3 it rounds
                 // half-up to 3.33, and for 1.0 / 3 it gives 0.33, which is raised to 1.0.
                 BigDecimal amountBigDecimal = new BigDecimal(amount / count);
                 price = amountBigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                if (price < 1.0D) price = 1.0D;
+                if (price < DEFAULT_PRICE) price = DEFAULT_PRICE;
             }
             orderInfo.setPrice(price);
 
@@ -132,11 +132,11 @@ public final class InfoSanitizer {
      * amount or count, gives 1.0.
      */
     private static double calcUnitPrice(double amount, int count) {
-        double price = 1.0D;
+        double price = DEFAULT_PRICE;
         if (!(amount <= 0) && count > 0) {
             BigDecimal amountBigDecimal = new BigDecimal(amount / count);
             price = amountBigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            if (price < 1.0D) price = 1.0D;
+            if (price < DEFAULT_PRICE) price = DEFAULT_PRICE;
         }
         return price;
     }

@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.util.Log;
 
 public class CCNative {
@@ -15,7 +16,7 @@ public class CCNative {
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ClipboardManager cm = (ClipboardManager) app.getSystemService(app.CLIPBOARD_SERVICE);
+                ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
                 cm.setPrimaryClip(ClipData.newPlainText("text",text));
                 Log.i(Tag,"SetClipboard "+text);
             }

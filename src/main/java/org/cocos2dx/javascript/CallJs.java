@@ -24,8 +24,7 @@ public class CallJs {
     public void purchaseResult(int state)
     {
         // For example, state 1 gives "1,'',''", so script runs IAPManager.purchaseResult(1,'','').
-        String k = String.format("%d,'',''", state);
-        callJs("IAPManager", "purchaseResult", k);
+        callJs("IAPManager", "purchaseResult", String.format("%d,'',''", state));
     }
 
     public void onVideoEnded()
@@ -116,15 +115,12 @@ public class CallJs {
      * or empty.
      */
     void callJs(String obj, String method, String param) {
-        final String className = obj;
-        final String funcName = method;
-        final String funcArgs = param;
         // Evaluation is posted to the GL thread, where the cocos2d-x script engine runs.
         TDManager.application.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Cocos2dxJavascriptJavaBridge.evalString(String.format("%s.%s(%s);",
-                        className, funcName, funcArgs));
+                        obj, method, param));
             }
         });
     }

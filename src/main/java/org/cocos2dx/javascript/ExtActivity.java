@@ -308,9 +308,9 @@ public class ExtActivity extends Cocos2dxActivity{
      */
     private void checkParseObb() {
         //初始化ObbUtils读取本地保存的obb文件
-        SharedPreferences settings = getSharedPreferences("data", 0);
+        SharedPreferences settings = getSharedPreferences("data", MODE_PRIVATE);
         if (settings == null) {
-            SharedPreferences.Editor localEditor = getSharedPreferences("data", 0).edit();
+            SharedPreferences.Editor localEditor = getSharedPreferences("data", MODE_PRIVATE).edit();
             localEditor.putString("isUnCompress", "false");
             localEditor.commit();
         } else {

@@ -46,7 +46,7 @@ public class FloatingVideoLayer {
         // Back cancels the dialog and stops playback. onVideoEnded is sent only on natural
         // completion, not on cancel.
         dialog.setCancelable(true);
-        final VideoView videoView = (VideoView)dialog.findViewById(R.id.videoView);
+        final VideoView videoView = dialog.findViewById(R.id.videoView);
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 

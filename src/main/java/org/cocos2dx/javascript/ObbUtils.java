@@ -83,7 +83,6 @@ public class ObbUtils {
                     }
                     folder.mkdirs();
                 } else {
-                    String outputFileName = saveFileDir + File.separator + fileName;
                     File file = new File(saveFileDir + File.separator + fileName);
                     if (!isInsideDir(file, baseCanonicalPath)) {
                         Log.d("bbt", "unZip skip entry outside target dir: " + zipEntry.getName());

@@ -59,7 +59,7 @@ public class TDManager {
         try {
             TelephonyManager mTm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 dev_id = getDeviceId();
             }
             else {

@@ -290,17 +290,17 @@ public class ZMSdkPl implements ISdk
                         Log.d("PayNotifier.onSuccess", ": " + game_order);
                         // The result codes sent to JS are 0 for success, 1 for failure and 2 for
                         // cancel.
-                        CallJs.I.purchaseResult(0);
+                        CallJs.I.purchaseResult(CallJs.EnumIAPState.purchaseSuccess);
                     }
 
                     @Override
                     public void onFailed(String order, String error, String code) {
-                        CallJs.I.purchaseResult(1);
+                        CallJs.I.purchaseResult(CallJs.EnumIAPState.purchaseFailed);
                     }
 
                     @Override
                     public void onCancel(String order) {
-                        CallJs.I.purchaseResult(2);
+                        CallJs.I.purchaseResult(CallJs.EnumIAPState.purchaseCancel);
                     }
                 })
                 //退出
