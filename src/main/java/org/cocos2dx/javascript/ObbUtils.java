@@ -103,7 +103,6 @@ public class ObbUtils {
                 }
 
             }
-            zipInputStream.close();
             SharedPreferences.Editor editor = m_context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
             editor.putString("isUnCompress", "true");
             editor.commit();
